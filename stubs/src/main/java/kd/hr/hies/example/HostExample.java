@@ -57,20 +57,11 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public class HostExample {
 
-    private static final String ENTITY = "demo_employee";
-    private static final String TPL = EnumEntityTpl.LINETIMESEQ_TPL.getNumber();
+    public static final String ENTITY = "demo_employee";
+    public static final String TPL = EnumEntityTpl.LINETIMESEQ_TPL.getNumber();
 
     public static void main(String[] args) {
-        ImportServiceHelper.HIS_BASE_DATA.addAll(Arrays.asList("demo_position", "demo_org"));
-        HisCommonService.ENTITY_TPL.put("demo_position", TPL);
-        HisCommonService.ENTITY_TPL.put("demo_org", TPL);
-        HisCommonService.CONTROL_ATTRIBUTES.put(ENTITY + ".position", new HisBaseDataInfoBo("effdate", false));
-        HisCommonService.CONTROL_ATTRIBUTES.put(ENTITY + ".org", new HisBaseDataInfoBo("effdate", true));
-        BaseDataServiceHelper.CTRL_BASE_DATA.add("demo_org");
-        ExportEntryDataHelper.ENTRY_BOID_FIELDS.put(ENTITY + ".entryentity",
-                new AbstractMap.SimpleEntry<>("entryboid", () -> new LocaleString("Entry boid")));
-        MetadataServiceHelper.ENTITY_TYPES.put(ENTITY, new MainEntityType(ENTITY));
-
+        register();
         HRExportPlugin export = new HisModelComHRExptPlugin();
         HRImportPlugin imports = new HisModelComHRImptPlugin();
         HREntryExportPlugin entryExport = new HisModelEntryComHRExptPlugin();
@@ -163,7 +154,20 @@ public class HostExample {
         System.out.println("10 data control filter: " + HisModelComUtil.buildDataCtrlBasicQFilter(container, wrapping, dates));
     }
 
-    private static <T extends BaseBeforeQueryRefBdEventArgs> T lookup(T args, String fieldId) {
+    /** The host's metadata: position is version base data, org business base data under data control. */
+    public static void register() {
+        ImportServiceHelper.HIS_BASE_DATA.addAll(Arrays.asList("demo_position", "demo_org"));
+        HisCommonService.ENTITY_TPL.put("demo_position", TPL);
+        HisCommonService.ENTITY_TPL.put("demo_org", TPL);
+        HisCommonService.CONTROL_ATTRIBUTES.put(ENTITY + ".position", new HisBaseDataInfoBo("effdate", false));
+        HisCommonService.CONTROL_ATTRIBUTES.put(ENTITY + ".org", new HisBaseDataInfoBo("effdate", true));
+        BaseDataServiceHelper.CTRL_BASE_DATA.add("demo_org");
+        ExportEntryDataHelper.ENTRY_BOID_FIELDS.put(ENTITY + ".entryentity",
+                new AbstractMap.SimpleEntry<>("entryboid", () -> new LocaleString("Entry boid")));
+        MetadataServiceHelper.ENTITY_TYPES.put(ENTITY, new MainEntityType(ENTITY));
+    }
+
+    public static <T extends BaseBeforeQueryRefBdEventArgs> T lookup(T args, String fieldId) {
         args.setEntityId(ENTITY);
         args.setFieldId(fieldId);
         args.setBaseDataName("org".equals(fieldId) ? "demo_org" : "demo_position");
@@ -171,12 +175,12 @@ public class HostExample {
         return args;
     }
 
-    private static <T extends BaseAfterQueryRefBdEventArgs> T rows(T args) {
+    public static <T extends BaseAfterQueryRefBdEventArgs> T rows(T args) {
         args.setDatas(new DynamicObject[] {row("P2", "Clerk"), row("P1", "Manager"), row("P1", "Manager")});
         return args;
     }
 
-    private static DynamicObject row(String number, String name) {
+    public static DynamicObject row(String number, String name) {
         DynamicObject row = new DynamicObject();
         row.set("number", number);
         row.set("name", name);
@@ -187,11 +191,11 @@ public class HostExample {
         System.out.println(job + ": filters " + Arrays.toString(before.getFilters()) + "; rows " + Arrays.toString(after.getDatas()));
     }
 
-    private static ImportBillData bill(String json) {
+    public static ImportBillData bill(String json) {
         return new ImportBillData(JSON.parseObject(json));
     }
 
-    private static Map<String, Object> val(String number) {
+    public static Map<String, Object> val(String number) {
         Map<String, Object> condition = new HashMap<>();
         condition.put("val", where(number));
         return condition;
