@@ -3,21 +3,16 @@ package kd.hr.hies.formplugin;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.domain.service.impl.newhismodel.HisCommonService;
 import kd.hr.hies.common.plugin.BaseBeforeQueryRefBdEventArgs;
 import kd.hr.hies.example.HostExample;
 import kd.hr.impt.business.ImportServiceHelper;
-import kd.hr.impt.common.dto.ImportBillData;
 
 /** The platform metadata the tests run on: the example host's, registered afresh. */
 final class Fixture {
 
-    static final String ENTITY = HostExample.ENTITY;
-    static final String TPL = HostExample.TPL;
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     static void register() {
@@ -30,18 +25,6 @@ final class Fixture {
     static <T extends BaseBeforeQueryRefBdEventArgs> T lookup(T args, String fieldId) {
         HostExample.lookup(args, fieldId).setFilters(new QFilter[] {new QFilter("enable", "=", "1")});
         return args;
-    }
-
-    static DynamicObject row(String number, String name) {
-        return HostExample.row(number, name);
-    }
-
-    static ImportBillData bill(String json) {
-        return HostExample.bill(json);
-    }
-
-    static Map<String, Object> val(String number) {
-        return HostExample.val(number);
     }
 
     static Date date(String day) {

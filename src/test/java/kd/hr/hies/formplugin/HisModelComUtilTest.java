@@ -1,11 +1,11 @@
 package kd.hr.hies.formplugin;
 
-import static kd.hr.hies.formplugin.Fixture.ENTITY;
+import static kd.hr.hies.example.HostExample.ENTITY;
+import static kd.hr.hies.example.HostExample.bill;
+import static kd.hr.hies.example.HostExample.val;
 import static kd.hr.hies.formplugin.Fixture.TODAY;
-import static kd.hr.hies.formplugin.Fixture.bill;
 import static kd.hr.hies.formplugin.Fixture.date;
 import static kd.hr.hies.formplugin.Fixture.lookup;
-import static kd.hr.hies.formplugin.Fixture.val;
 import static kd.hr.hies.formplugin.Fixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -20,6 +20,7 @@ import kd.bos.entity.MainEntityType;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.hr.hbp.business.domain.service.impl.newhismodel.HisCommonService;
+import kd.hr.hies.example.HostExample;
 import kd.hr.hies.formplugin.hismodel.common.HisModelBeforeQueryRefBdEventArgs;
 import kd.hr.hies.formplugin.hismodel.util.HisModelComUtil;
 import kd.hr.impt.business.ImportServiceHelper;
@@ -66,7 +67,7 @@ class HisModelComUtilTest {
 
     @Test
     void lineTimeSequenceEntityDatesByItsOwnBsed() {
-        HisCommonService.ENTITY_TPL.put(ENTITY, Fixture.TPL);
+        HisCommonService.ENTITY_TPL.put(ENTITY, HostExample.TPL);
         kd.hr.impt.common.plugin.BeforeQueryRefBdEventArgs args = lookup(new kd.hr.impt.common.plugin.BeforeQueryRefBdEventArgs(), "position");
         args.setImportInvoke(true);
         args.setBillDataList(Collections.singletonList(bill("{'bsed':'2026-03-01','effdate':'2026-05-01'}")));

@@ -1,11 +1,11 @@
 package kd.hr.hies.formplugin;
 
-import static kd.hr.hies.formplugin.Fixture.ENTITY;
-import static kd.hr.hies.formplugin.Fixture.bill;
+import static kd.hr.hies.example.HostExample.ENTITY;
+import static kd.hr.hies.example.HostExample.bill;
+import static kd.hr.hies.example.HostExample.row;
+import static kd.hr.hies.example.HostExample.val;
 import static kd.hr.hies.formplugin.Fixture.date;
 import static kd.hr.hies.formplugin.Fixture.lookup;
-import static kd.hr.hies.formplugin.Fixture.row;
-import static kd.hr.hies.formplugin.Fixture.val;
 import static kd.hr.hies.formplugin.Fixture.window;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;

@@ -175,7 +175,7 @@ public class HostExample {
         return args;
     }
 
-    public static <T extends BaseAfterQueryRefBdEventArgs> T rows(T args) {
+    private static <T extends BaseAfterQueryRefBdEventArgs> T rows(T args) {
         args.setDatas(new DynamicObject[] {row("P2", "Clerk"), row("P1", "Manager"), row("P1", "Manager")});
         return args;
     }
