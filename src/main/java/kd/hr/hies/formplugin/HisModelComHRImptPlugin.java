@@ -39,7 +39,7 @@ public class HisModelComHRImptPlugin extends HRDataBaseList implements HRImportP
      * Import type captured in beforeCallOperation; afterCallOperation relies on it being set
      * first.
      */
-    private String tplType;
+    private String importType;
 
     /**
      * 基础资料F7查询前，设置过滤条件并记录是否为历史型F7
@@ -59,7 +59,7 @@ public class HisModelComHRImptPlugin extends HRDataBaseList implements HRImportP
     }
 
     public void beforeCallOperation(BeforeCallOperationEventArgs args) {
-        tplType = args.getContext().getImporttype();
+        importType = args.getContext().getImporttype();
         args.getImportBillDatas();
     }
 
@@ -70,18 +70,18 @@ public class HisModelComHRImptPlugin extends HRDataBaseList implements HRImportP
         // are rewritten.
         if(CollectionUtils.isNotEmpty(successPkIds) && successPkIds.size() > 1) {
             // 删除时去重；其他情况只保留有单据编号的成功主键
-            if(OprCategory.isDelete(tplType)) {
+            if(OprCategory.isDelete(importType)) {
                 // Duplicates are removed while first-seen order is kept, e.g. [7, 7, 9] becomes
                 // [7, 9].
                 List<Object> distinctSuccessPkIds = successPkIds.stream().distinct().collect(Collectors.toList());
                 result.setSuccessPkIds(distinctSuccessPkIds);
             } else {
                 Map<Object, String> billNos = result.getBillNos();
-                Set<Object> collect = new HashSet<>(billNos.keySet());
+                Set<Object> billNoPkIds = new HashSet<>(billNos.keySet());
                 // Keeps keys present both in billNos and in the success list, in HashSet iteration
                 // order rather than the original order, e.g. success [1, 2, 2] with bill numbers
                 // only for 1 gives [1].
-                result.setSuccessPkIds(collect.stream().filter(e -> successPkIds.contains(e)).collect(Collectors.toList()));
+                result.setSuccessPkIds(billNoPkIds.stream().filter(e -> successPkIds.contains(e)).collect(Collectors.toList()));
             }
         }
     }

@@ -58,18 +58,18 @@ public class HisModelVersionF7DataStrategy extends HisModelF7DataStrategy  {
             // condition joined inside another filter is rewritten as well.
             List<QFilter.QFilterNest> nests = filter.getNests(true);
             for (QFilter.QFilterNest nest : nests) {
-                QFilter filter1 = nest.getFilter();
-                if ("iscurrentversion".equals(filter1.getProperty())) {
-                    filter1.__setValue('0');
+                QFilter nestFilter = nest.getFilter();
+                if ("iscurrentversion".equals(nestFilter.getProperty())) {
+                    nestFilter.__setValue('0');
                 }
             }
         }
 
         // 只取可用状态的数据
-        QFilter qFilter2 = new QFilter("datastatus","in",EnumHisDataVersionStatus.availableStatus());
+        QFilter availableStatusFilter = new QFilter("datastatus","in",EnumHisDataVersionStatus.availableStatus());
         // Added after the loop so this condition is not changed by the rewrite; this needs at
         // least one filter in the array.
-        qFilters[0].and(qFilter2);
+        qFilters[0].and(availableStatusFilter);
         args.setFilters(qFilters);
         // 版本F7过滤
         return true;

@@ -510,30 +510,30 @@ public class HisModelComUtil {
         return keyMappingDates;
     }
     /**
-     * The String parameter effDate holds the bsed field name. getEffDate turns it into a date once
-     * per row, and that date is applied to every entry line of the row. Example: a row dated D
-     * whose entry lines reference A and B adds D to both A and B.
+     * getEffDate turns the bsed field into a date once per row, and that date is applied to every
+     * entry line of the row. Example: a row dated D whose entry lines reference A and B adds D to
+     * both A and B.
      */
-    private static void  getKeyMappingDates(String fieldId,  String effDate,
+    private static void  getKeyMappingDates(String fieldId,  String bsedField,
                     String baseDataFormatValue, Map<Object, Set<Date>> keyMappingDates, JSONObject data, String entryPropName) {
-        Date effDate1 = getEffDate(data, effDate);
+        Date effDate = getEffDate(data, bsedField);
         if (StringUtils.isNotBlank(entryPropName)) {
         JSONArray dataJsonArray = data.getJSONArray(entryPropName);
         // A missing or empty entry array adds nothing for that row.
         if (dataJsonArray != null && !dataJsonArray.isEmpty()) {
             for (Object entryObj : dataJsonArray ) {
                 JSONObject dataJsonObject = ((JSONObject) entryObj).getJSONObject(fieldId);
-                getKeyMappingDates(baseDataFormatValue, keyMappingDates, effDate1, dataJsonObject);
+                getKeyMappingDates(baseDataFormatValue, keyMappingDates, effDate, dataJsonObject);
             }
         }
         } else {
         JSONObject dataJsonObject = data.getJSONObject(fieldId);
-        getKeyMappingDates(baseDataFormatValue, keyMappingDates, effDate1, dataJsonObject);
+        getKeyMappingDates(baseDataFormatValue, keyMappingDates, effDate, dataJsonObject);
 
         }
     }
 
-    private static void  getKeyMappingDates(String baseDataFormatValue, Map<Object, Set<Date>> keyMappingDates, Date effDate1, JSONObject dataJsonObject) {
+    private static void  getKeyMappingDates(String baseDataFormatValue, Map<Object, Set<Date>> keyMappingDates, Date effDate, JSONObject dataJsonObject) {
         // Empty or missing field objects are skipped, so blank references never create a key.
         if(dataJsonObject == null || dataJsonObject.isEmpty()) {
             return;
@@ -548,7 +548,7 @@ public class HisModelComUtil {
         }
         // The set drops duplicates, so many rows on the same day add just one date window for the
         // key.
-        dates.add(effDate1);
+        dates.add(effDate);
         keyMappingDates.put(putWhereKey, dates);
     }
 
@@ -757,12 +757,12 @@ public class HisModelComUtil {
         // The TreeSet keeps the first record for each number + ";" + name string and sorts by that
         // string, so the original row order is lost. Example: rows (01,X), (01,X), (02,Y) become
         // (01,X), (02,Y). A null number or name joins as the text "null".
-        List<DynamicObject> collect = Arrays.stream(datas)
+        List<DynamicObject> distinctDatas = Arrays.stream(datas)
                 .collect(Collectors.collectingAndThen(Collectors.toCollection(
                         () -> new TreeSet<>(Comparator.comparing(item -> item.getString("number") + ";" + item.getString("name")))),
                         ArrayList::new));
 
-        DynamicObject[] dynamicObjects = collect.toArray(new DynamicObject[0]);
+        DynamicObject[] dynamicObjects = distinctDatas.toArray(new DynamicObject[0]);
         // The de-duplicated array replaces the original rows on args, which is how the change
         // reaches the caller.
         args.setDatas(dynamicObjects);
