@@ -73,8 +73,7 @@ public class HisModelComHRImptPlugin extends HRDataBaseList implements HRImportP
             if(OprCategory.isDelete(importType)) {
                 // Duplicates are removed while first-seen order is kept, e.g. [7, 7, 9] becomes
                 // [7, 9].
-                List<Object> distinctSuccessPkIds = successPkIds.stream().distinct().collect(Collectors.toList());
-                result.setSuccessPkIds(distinctSuccessPkIds);
+                result.setSuccessPkIds(successPkIds.stream().distinct().collect(Collectors.toList()));
             } else {
                 Map<Object, String> billNos = result.getBillNos();
                 Set<Object> billNoPkIds = new HashSet<>(billNos.keySet());

@@ -30,9 +30,8 @@ public class HisModelBusinessF7DataStrategy extends HisModelF7DataStrategy  {
     public boolean deal(HisModelBeforeQueryRefBdEventArgs args, String bsedField, boolean isImport, boolean isEntryImport) {
         LOGGER.info("业务F7");
         // 仅对有数据控制的基础资料调整过滤条件
-        QFilter[] filters = args.getFilters();
+        QFilter[] qFilters = args.getFilters();
         String baseDataName = args.getBaseDataName();
-        QFilter[] qFilters = filters;
         // For base data without data control the filters are not touched and no setFilters call is
         // made.
         boolean isBaseDataCtrl = BaseDataServiceHelper.checkBaseDataCtrl(baseDataName);

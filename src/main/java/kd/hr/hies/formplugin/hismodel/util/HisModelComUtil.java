@@ -231,9 +231,8 @@ public class HisModelComUtil {
         // receives null for that part. For a day D the filter keeps rows where bsed <= D and bsled
         // >= D, so both ends of the validity window count as in range.
         if (effDate != null) {
-            QFilter effDateFilter = new QFilter("bsed", "<=", effDate)
+            return new QFilter("bsed", "<=", effDate)
                     .and(new QFilter("bsled", ">=", effDate));
-            return effDateFilter;
         }
         return null;
     }
@@ -762,9 +761,8 @@ public class HisModelComUtil {
                         () -> new TreeSet<>(Comparator.comparing(item -> item.getString("number") + ";" + item.getString("name")))),
                         ArrayList::new));
 
-        DynamicObject[] dynamicObjects = distinctDatas.toArray(new DynamicObject[0]);
         // The de-duplicated array replaces the original rows on args, which is how the change
         // reaches the caller.
-        args.setDatas(dynamicObjects);
+        args.setDatas(distinctDatas.toArray(new DynamicObject[0]));
     }
 }
