@@ -29,7 +29,7 @@ import kd.hr.impt.core.validate.dto.BaseDataWrapping;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The rules the lookup jobs rest on. */
+/** The rules the lookups rest on. */
 class HisModelComUtilTest {
 
     @BeforeEach

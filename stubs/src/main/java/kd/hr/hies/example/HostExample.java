@@ -76,7 +76,7 @@ public class HostExample {
             export.beforeQueryRefBd(before);
             kd.hr.expt.common.plugin.AfterQueryRefBdEventArgs after = rows(new kd.hr.expt.common.plugin.AfterQueryRefBdEventArgs());
             export.afterQueryRefBd(after);
-            print("1 export lookup " + field, before, after);
+            print("export lookup " + field, before, after);
 
             kd.hr.impt.common.plugin.BeforeQueryRefBdEventArgs importBefore = lookup(new kd.hr.impt.common.plugin.BeforeQueryRefBdEventArgs(), field);
             importBefore.setImportInvoke(true);
@@ -85,13 +85,13 @@ public class HostExample {
             imports.beforeQueryRefBd(importBefore);
             kd.hr.impt.common.plugin.AfterQueryRefBdEventArgs importAfter = rows(new kd.hr.impt.common.plugin.AfterQueryRefBdEventArgs());
             imports.afterQueryRefBd(importAfter);
-            print("2 import lookup " + field, importBefore, importAfter);
+            print("import lookup " + field, importBefore, importAfter);
 
             kd.hrmp.hies.entry.common.plugin.expt.BeforeQueryRefBdEventArgs entryBefore = lookup(new kd.hrmp.hies.entry.common.plugin.expt.BeforeQueryRefBdEventArgs(), field);
             entryExport.beforeQueryRefBd(entryBefore);
             kd.hrmp.hies.entry.common.plugin.expt.AfterQueryRefBdEventArgs entryAfter = rows(new kd.hrmp.hies.entry.common.plugin.expt.AfterQueryRefBdEventArgs());
             entryExport.afterQueryRefBd(entryAfter);
-            print("9 entry export lookup " + field, entryBefore, entryAfter);
+            print("entry export lookup " + field, entryBefore, entryAfter);
 
             kd.hrmp.hies.entry.common.plugin.impt.BeforeQueryRefBdEventArgs entryImportBefore = lookup(new kd.hrmp.hies.entry.common.plugin.impt.BeforeQueryRefBdEventArgs(), field);
             entryImportBefore.setImportInvoke(true);
@@ -99,7 +99,7 @@ public class HostExample {
             entryImport.beforeQueryRefBd(entryImportBefore);
             kd.hrmp.hies.entry.common.plugin.impt.AfterQueryRefBdEventArgs entryImportAfter = rows(new kd.hrmp.hies.entry.common.plugin.impt.AfterQueryRefBdEventArgs());
             entryImport.afterQueryRefBd(entryImportAfter);
-            print("9 entry import lookup " + field, entryImportBefore, entryImportAfter);
+            print("entry import lookup " + field, entryImportBefore, entryImportAfter);
         }
 
         for (OprCategory type : OprCategory.values()) {
@@ -108,16 +108,16 @@ public class HostExample {
             result.getBillNos().put(9L, "B009");
             imports.beforeCallOperation(new BeforeCallOperationEventArgs(new ImportContext(type.getValue()), bills));
             imports.afterCallOperation(new AfterCallOperationEventArgs(result));
-            System.out.println("3 " + type + " import, success keys [7, 7, 9] -> " + result.getSuccessPkIds());
+            System.out.println(type + " import, success keys [7, 7, 9] -> " + result.getSuccessPkIds());
         }
 
         AfterLoadStartPageEventArgs startPage = new AfterLoadStartPageEventArgs();
         imports.afterLoadStartPage(startPage);
-        System.out.println("4 start page: select model item " + startPage.isEnableSelectModelItem()
+        System.out.println("start page: select model item " + startPage.isEnableSelectModelItem()
                 + ", select model view " + startPage.isEnableSelectModelView());
 
         export.beforeShowConfirmMessage(new BeforeShowConfirmMessageEventArgs());
-        System.out.println("5 confirm message: default handling ran");
+        System.out.println("confirm message: default handling ran");
 
         for (String entryKey : new String[] {"entryentity", "otherentry"}) {
             List<KeyValue> captions = new ArrayList<>(Arrays.asList(new KeyValue("seq", "Seq", null, 0),
@@ -125,20 +125,20 @@ public class HostExample {
             entryExport.beforeCreateHeaderColumn(new BeforeCreateHeaderColumnEventArgs(ENTITY, entryKey, captions));
             StringBuilder header = new StringBuilder();
             captions.forEach(c -> header.append(c.getKey()).append('=').append(c.getValue()).append(' '));
-            System.out.println("6 header of " + entryKey + ": " + header);
+            System.out.println("header of " + entryKey + ": " + header);
 
             List<String> uniqueFields = new ArrayList<>(Arrays.asList("number", "name"));
             entryImport.afterInitContext(new AfterInitContextArgs(ENTITY, entryKey, uniqueFields));
-            System.out.println("8 unique fields of " + entryKey + ": " + uniqueFields);
+            System.out.println("unique fields of " + entryKey + ": " + uniqueFields);
         }
         // the header of entryentity was created first: rows are written after it, as the host does
         entryExport.beforeCreateHeaderColumn(new BeforeCreateHeaderColumnEventArgs(ENTITY, "entryentity",
                 new ArrayList<>(Arrays.asList(new KeyValue("seq", "Seq", null, 0)))));
         List<Map<String, Object>> writeRows = Arrays.asList(writeRow(1001L), writeRow(1002L));
         entryExport.beforeWriteData(new BeforeWriteDataEventArgs(writeRows));
-        writeRows.forEach(r -> System.out.println("7 row cells: " + ((Map<?, ?>) r.get("cells")).get("entryboidext")));
+        writeRows.forEach(r -> System.out.println("row cells: " + ((Map<?, ?>) r.get("cells")).get("entryboidext")));
 
-        // job 10, as the platform's validators call it
+        // the key mapping helpers, as the platform's validators call them
         List<ImportBillData> entryBills = Arrays.asList(bill("{'" + ENTITY + "':{'effdate':'2026-03-01','entryentity':"
                 + "[{'position':{'number':'P1'}},{'position':{'number':'P2'}}]}}"));
         BaseDataWrapping wrapping = new BaseDataWrapping("demo_position", "entryentity");
@@ -148,10 +148,10 @@ public class HostExample {
         BaseDataContainer container = new BaseDataContainer();
         container.putBaseDataDy("demo_position", "P2", new DynamicObject());
         Map<Object, Set<Date>> dates = HisModelComUtil.getKeyMappingDates(ENTITY, "position", "effdate", entryBills, "number", wrapping);
-        System.out.println("10 key dates " + dates + " / with one date " + HisModelComUtil.getKeyMappingDates("position",
+        System.out.println("key dates " + dates + " / with one date " + HisModelComUtil.getKeyMappingDates("position",
                 new Date(1780000000000L), Arrays.asList(bill("{'row':{'position':{'number':'P3'}}}")), "number"));
-        System.out.println("10 basic filter: " + HisModelComUtil.buildBasicQFilter(container, wrapping, dates));
-        System.out.println("10 data control filter: " + HisModelComUtil.buildDataCtrlBasicQFilter(container, wrapping, dates));
+        System.out.println("basic filter: " + HisModelComUtil.buildBasicQFilter(container, wrapping, dates));
+        System.out.println("data control filter: " + HisModelComUtil.buildDataCtrlBasicQFilter(container, wrapping, dates));
     }
 
     /** The host's metadata: position is version base data, org business base data under data control. */
@@ -187,8 +187,8 @@ public class HostExample {
         return row;
     }
 
-    private static void print(String job, BaseBeforeQueryRefBdEventArgs before, BaseAfterQueryRefBdEventArgs after) {
-        System.out.println(job + ": filters " + Arrays.toString(before.getFilters()) + "; rows " + Arrays.toString(after.getDatas()));
+    private static void print(String label, BaseBeforeQueryRefBdEventArgs before, BaseAfterQueryRefBdEventArgs after) {
+        System.out.println(label + ": filters " + Arrays.toString(before.getFilters()) + "; rows " + Arrays.toString(after.getDatas()));
     }
 
     public static ImportBillData bill(String json) {

@@ -50,8 +50,8 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of JOBS.md, through the plug-ins as the host calls them. */
-class HisModelJobsTest {
+/** The plug-ins' events, called as the host calls them. */
+class HisModelPluginsTest {
 
     private final HRExportPlugin export = new HisModelComHRExptPlugin();
     private final HRImportPlugin imports = new HisModelComHRImptPlugin();
