@@ -15,19 +15,19 @@ import java.util.stream.Collectors;
 public class QFilter {
 
     private final String property;
-    private final String cp;
+    private final String comparison;
     private Object value;
     /** the value is another field's name (id = masterid), not a literal */
     private final boolean isExpressValue;
     private final List<QFilterNest> nests = new ArrayList<>();
 
-    public QFilter(String property, String cp, Object value) {
-        this(property, cp, value, false);
+    public QFilter(String property, String comparison, Object value) {
+        this(property, comparison, value, false);
     }
 
-    public QFilter(String property, String cp, Object value, boolean isExpressValue) {
+    public QFilter(String property, String comparison, Object value, boolean isExpressValue) {
         this.property = property;
-        this.cp = cp;
+        this.comparison = comparison;
         this.value = value;
         this.isExpressValue = isExpressValue;
     }
@@ -75,8 +75,8 @@ public class QFilter {
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder(property);
-        if (cp != null) {
-            text.append(' ').append(cp).append(' ').append(isExpressValue ? value : format(value));
+        if (comparison != null) {
+            text.append(' ').append(comparison).append(' ').append(isExpressValue ? value : format(value));
         }
         for (QFilterNest nest : nests) {
             String nested = nest.getFilter().toString();
